@@ -30,6 +30,7 @@ import com.prirozo.hanzi.ChangeFontAndWenZi.ChangeFontActivity;
 import com.prirozo.hanzi.ChangeFontAndWenZi.ChangeTextActivity;
 import com.prirozo.hanzi.PetType.ControllerPoint;
 import com.prirozo.hanzi.PetType.NewDrawPenView;
+import com.prirozo.hanzi.ObjectStorage;
 import com.prirozo.hanzi.R;
 import com.prirozo.hanzi.TypefaceLoader;
 
@@ -108,7 +109,7 @@ public class LianZiActivity extends AppCompatActivity
 	 * fontIndex indexes this array, so an index from the intent or the font picker must stay
 	 * within 0..11 or loadTypeface is never reached.
 	 */
-	public  String[] fontFiles = {"迷你简硬笔楷书.ttf", "迷你简硬笔行书.ttf", "王羲之书法字体.ttf", "赵孟頫楷书.ttf", "颜体书法.ttf", "欧阳询体.ttf", "褚遂良楷书.ttf", "黄庭坚书法字体.ttf", "柳公权.ttf", "八大山人字体.ttf", "米芾书法字体.ttf", "启功字体简体.ttf"};
+	public static String[] fontFiles = {"迷你简硬笔楷书.ttf", "迷你简硬笔行书.ttf", "王羲之书法字体.ttf", "赵孟頫楷书.ttf", "颜体书法.ttf", "欧阳询体.ttf", "褚遂良楷书.ttf", "黄庭坚书法字体.ttf", "柳公权.ttf", "八大山人字体.ttf", "米芾书法字体.ttf", "启功字体简体.ttf"};
 	/**
 	 * Order matters: color1..color8 store entries 0..7 and the settings panel maps the stored
 	 * string back to the mark by the same order.
@@ -442,6 +443,7 @@ public class LianZiActivity extends AppCompatActivity
 					drawnChars = drawPenView.switchCharacter(drawnChars, i, selectedIndex);
 					selectedIndex = i;
 				}
+				ObjectStorage.saveObject(this, "drawHanZiArr", drawnChars);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("drawHanZiArr", drawnChars);
 				intent.putExtras(bundle);

@@ -209,6 +209,7 @@ public class YuLanActivity extends AppCompatActivity implements View.OnClickList
                 Log.e("height",String.valueOf(layoutParams.height));
 
                 drawView.setLayoutParams(layoutParams);
+                drawView.setStrokes(drawings.get(msg.arg1));
             }
         };
 

@@ -119,8 +119,11 @@ public class FragmentSetting extends ContextFragment implements View.OnClickList
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.pt_delect:
+                    openMarket();
+                    dismiss();
                     break;
                 case R.id.pt_cancal:
+                    dismiss();
                     break;
             }
         }
