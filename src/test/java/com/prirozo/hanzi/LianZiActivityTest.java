@@ -220,4 +220,18 @@ public class LianZiActivityTest {
         assertTrue(text.isFinishing());
         assertEquals("春风得意马蹄疾，一日看尽长安花。", prefs().getString("editText", ""));
     }
+
+    @Test
+    public void recreatedTextScreenShowsOnlyTheSelectedPage() throws Exception {
+        ActivityController<LianZiActivity> practice = practise(0);
+        practice.get().findViewById(R.id.shuruwenzi).performClick();
+        ActivityController<ChangeTextActivity> text = App.follow(practice.get(), ChangeTextActivity.class);
+        text.get().findViewById(R.id.morentexBut).performClick();
+        App.idle();
+        text.recreate();
+        App.idle();
+        assertEquals(View.VISIBLE, text.get().findViewById(R.id.mytexSele).getVisibility());
+        assertTrue(text.get().findViewById(R.id.editText).isShown());
+        assertFalse(text.get().findViewById(R.id.gridview).isShown());
+    }
 }

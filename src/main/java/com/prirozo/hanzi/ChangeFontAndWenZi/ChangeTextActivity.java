@@ -73,6 +73,8 @@ public class ChangeTextActivity extends AppCompatActivity implements View.OnClic
         }
         mFragments[0]=new FragmentWenZi();
         mFragments[1]=new FragmentShiJu();
+        // After recreation the manager may hold the preset page still shown; changeTag hides it.
+        mCurrentFrgment=getSupportFragmentManager().findFragmentByTag(FragmentShiJu.class.getName());
         changeTag(0);
 
 
