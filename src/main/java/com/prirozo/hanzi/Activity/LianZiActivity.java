@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -285,7 +286,7 @@ public class LianZiActivity extends AppCompatActivity
 		try {
 			// Each cell is 54 dp wide, so the grid width grows with the text: 5 characters at
 			// density 3 give 5*54*3 = 810 px, one row with one column per character.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				bigCharView.setTextSize((float) 300);
 			} else {
 				bigCharView.setTextSize((float) 260);
@@ -376,16 +377,13 @@ public class LianZiActivity extends AppCompatActivity
 
 	public final void setStatusBarColor(Activity activity, int statusColor) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
-				Window localWindow = activity.getWindow();
-				// This int is Integer.MIN_VALUE, the top bit; setStatusBarColor only takes effect
-				// while the window draws the system bar backgrounds, and this bit is the flag for
-				// that.
-				localWindow.addFlags(-2147483648);
-				localWindow.setStatusBarColor(statusColor);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				Window window = activity.getWindow();
+				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+				window.setStatusBarColor(statusColor);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

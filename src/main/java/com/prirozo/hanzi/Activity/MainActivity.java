@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.prirozo.hanzi.R;
@@ -43,15 +44,13 @@ public class MainActivity extends AppCompatActivity
 
 	public final void setStatusBarColor(Activity activity, int statusColor) {
 		try {
-			if (Build.VERSION.SDK_INT >= 21) {
-				Window localWindow = activity.getWindow();
-				// This int is Integer.MIN_VALUE, the top bit; setStatusBarColor needs that window
-				// flag set to draw the bar color.
-				localWindow.addFlags(-2147483648);
-				localWindow.setStatusBarColor(statusColor);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				Window window = activity.getWindow();
+				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+				window.setStatusBarColor(statusColor);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
