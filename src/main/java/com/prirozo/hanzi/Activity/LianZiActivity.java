@@ -75,7 +75,6 @@ public class LianZiActivity extends AppCompatActivity
 	ImageView   colorMark6;
 	ImageView   colorMark7;
 	ImageView   colorMark8;
-	private Context         contextRef = this;
 	public  TextView        bigCharView;
 	private GridView        gridView;
 	public  TextView        gridCharView;
@@ -624,8 +623,7 @@ public class LianZiActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.lianzi_xml);
 		setStatusBarColor(this, Color.parseColor("#292a2d"));
-		// Mode 0 is MODE_PRIVATE.
-		prefs = contextRef.getSharedPreferences("mydata", 0);
+		prefs = getSharedPreferences("mydata", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// initChars must run before initPreviewAndGrid, which reads chars[0] and chars.length, and
 		// initViews before setListeners, which uses the views it finds.

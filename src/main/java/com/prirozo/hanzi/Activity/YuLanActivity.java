@@ -39,7 +39,6 @@ public class YuLanActivity extends AppCompatActivity implements View.OnClickList
 
     Button saveButton;
     ImageButton backButton;
-    private Context context = this;
     private SharedPreferences prefs;//用来保存状态
     private SharedPreferences.Editor prefsEditor;
     private GridView gridView;

@@ -68,9 +68,8 @@ public class FragmenyZitie extends ContextFragment implements View.OnClickListen
         ziTieButton = (ImageButton) rootView.findViewById(R.id.ziTieBut);
         makeButton = (Button) rootView.findViewById(R.id.makeZiTieBut);
         textInput = (EditText) rootView.findViewById(R.id.editText);
-        // Mode 0 is Context.MODE_PRIVATE; one editor is created here and reused by both click
-        // saves and result saves.
-        preferences = appContext.getSharedPreferences("mydata", 0);
+        // One editor is created here and reused by both click saves and result saves.
+        preferences = appContext.getSharedPreferences("mydata", Context.MODE_PRIVATE);
         editor = preferences.edit();
         // When nothing is stored, or the stored text equals the placeholder, the placeholder is
         // shown; a stored "你好" would be shown as is.
