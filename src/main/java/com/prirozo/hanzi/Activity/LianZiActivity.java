@@ -286,9 +286,9 @@ public class LianZiActivity extends AppCompatActivity
 			// Each cell is 54 dp wide, so the grid width grows with the text: 5 characters at
 			// density 3 give 5*54*3 = 810 px, one row with one column per character.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				bigCharView.setTextSize((float) 300);
+				bigCharView.setTextSize(300);
 			} else {
-				bigCharView.setTextSize((float) 260);
+				bigCharView.setTextSize(260);
 			}
 		}catch (Exception e){e.printStackTrace();}
 

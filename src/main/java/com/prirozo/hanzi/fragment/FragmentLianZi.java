@@ -41,8 +41,7 @@ public class FragmentLianZi extends ContextFragment implements AdapterView.OnIte
 
 
     public static FragmentLianZi getInstance() {
-        FragmentLianZi fragmentLianZi = new FragmentLianZi();
-        return fragmentLianZi;
+        return new FragmentLianZi();
     }
 
     /**

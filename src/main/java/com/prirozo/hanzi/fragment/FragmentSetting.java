@@ -31,8 +31,7 @@ public class FragmentSetting extends ContextFragment implements View.OnClickList
     private Context appContext = getContext();
 
     public static FragmentSetting getInstance() {
-        FragmentSetting fragmentSetting = new FragmentSetting();
-        return fragmentSetting;
+        return new FragmentSetting();
     }
 
 

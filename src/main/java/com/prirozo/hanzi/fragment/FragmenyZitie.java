@@ -37,8 +37,7 @@ public class FragmenyZitie extends ContextFragment implements View.OnClickListen
     private EditText textInput;
 
     public static FragmenyZitie getInstance() {
-        FragmenyZitie fragmenyZitie = new FragmenyZitie();
-        return fragmenyZitie;
+        return new FragmenyZitie();
     }
 
     @Override
