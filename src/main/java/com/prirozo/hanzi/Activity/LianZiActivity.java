@@ -275,7 +275,6 @@ public class LianZiActivity extends AppCompatActivity
 		{
 			drawnChars.add(emptyStrokes);
 		}
-		// Text size is given in sp, so 300 or 260 scales with the user font setting.
 		drawnChars.trimToSize();
 	}
 	
@@ -283,8 +282,7 @@ public class LianZiActivity extends AppCompatActivity
 	{
 		bigCharView = (TextView)findViewById(R.id.zimoTex);
 		try {
-			// Each cell is 54 dp wide, so the grid width grows with the text: 5 characters at
-			// density 3 give 5*54*3 = 810 px, one row with one column per character.
+			// Text size is given in sp, so 300 or 260 scales with the user font setting.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				bigCharView.setTextSize(300);
 			} else {
@@ -298,6 +296,8 @@ public class LianZiActivity extends AppCompatActivity
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		float density = dm.density;
 		
+		// Each cell is 54 dp wide, so the grid width grows with the text: 5 characters at
+		// density 3 give 5*54*3 = 810 px, one row with one column per character.
 		LinearLayout.LayoutParams layoutParams = new  LinearLayout.LayoutParams((int) (chars.length * 54 * density), ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		gridView = (GridView)findViewById(R.id.Zigridview);
