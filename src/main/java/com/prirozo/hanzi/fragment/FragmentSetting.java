@@ -93,7 +93,7 @@ public class FragmentSetting extends ContextFragment implements View.OnClickList
     class SaveDialog extends Dialog implements View.OnClickListener {
         Context context;
         int layoutRes;
-        private ImageButton cancelButton, deleteButton;
+        private ImageButton cancelButton, rateButton;
 
         public SaveDialog(Context context, int theme, int resLayout) {
             super(context, theme);
@@ -109,9 +109,9 @@ public class FragmentSetting extends ContextFragment implements View.OnClickList
             // return null; Dialog calls onCreate when it is first shown.
             this.setContentView(layoutRes);
             cancelButton = (ImageButton) findViewById(R.id.pt_cancal);
-            deleteButton = (ImageButton) findViewById(R.id.pt_delect);
+            rateButton = (ImageButton) findViewById(R.id.pt_delect);
             cancelButton.setOnClickListener(this);
-            deleteButton.setOnClickListener(this);
+            rateButton.setOnClickListener(this);
         }
 
         @Override
