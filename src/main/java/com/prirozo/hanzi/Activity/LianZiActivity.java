@@ -341,7 +341,7 @@ public class LianZiActivity extends AppCompatActivity
             // A new view is inflated each time instead of reusing the recycled one, so each cell's
             // background and typeface are set fresh.
             view = inflater.inflate(R.layout.grid_zi, parent, false);  
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             if (position == selectedIndex)
             {
             	view.setBackgroundColor(Color.parseColor("#8d6d58"));
@@ -658,7 +658,7 @@ public class LianZiActivity extends AppCompatActivity
 	{
 		// getChildAt counts visible children only; this holds because every column is laid out in
 		// one fully sized row.
-		parent.getChildAt(selectedIndex).setBackgroundColor(0);
+		parent.getChildAt(selectedIndex).setBackgroundColor(Color.TRANSPARENT);
 		view.setBackgroundColor(Color.parseColor("#8d6d58"));
 		bigCharView.setText(String.valueOf(chars[position]));
 		// Saves the strokes of the old character into its slot and loads those of the new one;
